@@ -15,7 +15,7 @@ object NetworkChecker {
      * @return Boolean 网络是否可用
      */
     fun isNetworkConnected(): Boolean {
-        val context: Context = AndroidAopContentProvider.getAppContext()
+        val context: Context = AndroidAopContentProvider.appContext
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network, or no capabilities for it, reports false rather than throwing.
         val activeNetwork = connectivityManager.getActiveNetwork() ?: return false

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 
 import java.util.concurrent.ExecutionException;
 
+import com.bumptech.glide.Glide;
+
 import imageoptions.ImageOptions;
 import imagepicker.ImageLoader;
-import imagerequest.ImageRequests;
 
 /**
  * 图片加载器
@@ -31,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public Bitmap loadBitmap(Context context, Uri imagePath, int width, int height) throws InterruptedException, ExecutionException {
-        return (Bitmap) ImageRequests.with(context)
+        return (Bitmap) Glide.with(context)
                 .asBitmap()
                 .load(imagePath)
                 .submit(width, height).get();
@@ -39,7 +40,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadDrawable(Context context, Uri imagePath, ImageView imageView) {
-        ImageRequests.with(context)
+        Glide.with(context)
                 .asDrawable()
                 .load(imagePath)
                 .apply(ImageOptions.defaultOptions())
@@ -48,7 +49,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImage(Context context, Uri imageUri, ImageView imageView) {
-        ImageRequests.with(context)
+        Glide.with(context)
                 .load(imageUri)
                 .apply(ImageOptions.defaultOptions())
                 .into(imageView);
@@ -56,7 +57,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadBitmapInto(Context context, Uri imageUri, ImageView imageView) {
-        ImageRequests.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imageUri)
                 .into(imageView);

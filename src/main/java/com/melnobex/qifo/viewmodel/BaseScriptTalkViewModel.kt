@@ -15,12 +15,12 @@ import com.melnobex.qifo.net.ScriptApi
 import com.melnobex.qifo.utils.ScriptCacheHelper
 import com.melnobex.qifo.utils.UserInfoStore
 
-import core.ToastUtils
+import toast.ToastUtil as ToastUtils
 import core.UserSession
-import bus.EventBus
-import events.EventKeys
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import event.EventKeys
 import utils.CollectionUtils
-import logging.Logger
+import log.Logger
 
 abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
     var msgReplayBean: ChatMessage? = null

@@ -3,6 +3,6 @@ package com.melnobex.qifo.utils.manager;
 public abstract class ResponseBodyHelper extends okhttp3.ResponseBody {
 
     public static final ResponseSource toSource(ResponseBodyHelper responseBodyHelper) {
-        throw null;
+        return new ResponseSource(responseBodyHelper);
     }
 }

@@ -1,6 +1,5 @@
 package com.melnobex.qifo.view.adapter
 
-import I0oOo.I0000_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -17,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import click.clickNoQuick
 import com.asjk.common.adapter.AppAdapter
+import com.bumptech.glide.Glide
 import com.hjq.shape.layout.ShapeConstraintLayout
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.hjq.shape.layout.ShapeRelativeLayout
@@ -35,6 +34,7 @@ import com.melnobex.qifo.utils.manager.playAsset
 import com.melnobex.qifo.widget.RichTextView
 import com.melnobex.qifo.widget.selection.SelectableTextView
 import com.melnobex.qifo.widget.selection.SelectionHelper
+import ext.clickNoRepeat as clickNoQuick
 import org.libpag.PAGImageView
 
 class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
@@ -122,8 +122,8 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             // 设置AI头像和昵称
             tvRoleName?.text = nickName ?: aiUserInfo()?.name
             ivHeadImg?.let {
-                I0000_2.I000O(it).loadImage(ImageUrlUtils.resolveUrl(it.context, headUrl))
-                    .I010OoO(com.asjk.resource.R.mipmap.wd_tx).I0I1OliIO0(it)
+                Glide.with(it).loadImage(ImageUrlUtils.resolveUrl(it.context, headUrl))
+                    .placeholder(com.asjk.resource.R.mipmap.wd_tx).into(it)
             }
             ivHeadImg?.clickNoQuick { onlyHead(headUrl) }
 
@@ -191,8 +191,8 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             // while it is null.
             tvRoleName?.text = nickName ?: aiUserInfo()?.name
             ivHeadImg?.let {
-                I0000_2.I000O(it).loadImage(ImageUrlUtils.resolveUrl(it.context, headUrl))
-                    .I010OoO(com.asjk.resource.R.mipmap.wd_tx).I0I1OliIO0(it)
+                Glide.with(it).loadImage(ImageUrlUtils.resolveUrl(it.context, headUrl))
+                    .placeholder(com.asjk.resource.R.mipmap.wd_tx).into(it)
             }
 
             // Only the row at loadingPosition shows the animation, and only while isLoading() is
@@ -304,9 +304,9 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             ivOpenIntroduction?.clickNoQuick { introClick() }
             tvContent?.richText {
                 text("介绍：") {
-                    isBold = true
+                    bold = true
                     textColor = Color.parseColor(if (ThemeUtils.isNightMode()) "#DCDCDC" else "#E3E3E3")
-                    textSize = 14.dp
+                    textSize = 14.dp.toFloat()
                     drawableLeft = ThemeUtils.getMipmapRes(com.asjk.resource.R.mipmap.chat_ico_intro)
                     drawablePadding = 4.dp
                 }

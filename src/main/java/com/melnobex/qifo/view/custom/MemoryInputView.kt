@@ -30,7 +30,7 @@ import com.asjk.resource.R.mipmap
 import com.melnobex.qifo.R
 import com.melnobex.qifo.databinding.ViewMemoryInputBinding
 import com.melnobex.qifo.widget.AvatarCropUtil
-import image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import listener.OnConfirmListener
 import toast.ToastUtil
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import bus.LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.asjk.common.R
 import com.asjk.common.basic.BaseAppBVMFragment
@@ -20,7 +20,7 @@ import com.melnobex.qifo.viewmodel.HomeViewModel
 import com.melnobex.qifo.widget.banner.ScriptBannerAdapter
 import common.Api
 import common.dp2px
-import constant.EventKey
+import event.EventKeys as EventKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
     private val bannerAdapter: ScriptBannerAdapter by lazy {
         ScriptBannerAdapter()
     }
-    private val pageColorCache = mutableMapOf<String, Int>()
+    private val pageColorCache = mutableMapOf<String?, Int>()
 
     companion object {
         fun newInstance(): HomeFragment = HomeFragment()
@@ -47,7 +47,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
     }
 
     override fun initObserve() {
-        LiveBus.get(EventKey.base_url_refresh)
+        LiveBus.get<Any>(EventKey.base_url_refresh)
             .observe(this) {
                 viewModel?.getUserInfo()
                 viewModel?.getHomeScriptList(true)
@@ -108,11 +108,11 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
         // 更新背景颜色
         val item = binding?.bannerViewPager?.data?.getOrNull(position)
         (item as? ScriptBean)?.let { scriptBean ->
-            val bannerUrl = scriptBean.getBannerUrl(bannerAdapter.getCanWebPUrl())
+            val bannerUrl = scriptBean.getBannerUrl(bannerAdapter.canWebPUrl)
             if (bannerUrl != null) {
                 // This uses cached colors only. A color extracted after the page is shown is
                 // applied by the adapter's extraction callback.
-                ColorUtil.getCacheKey(bannerUrl)?.let { url ->
+                ColorUtil.cacheKeyFor(bannerUrl)?.let { url ->
                     pageColorCache[url]?.let { color ->
                         applyBackground(color)
                     }
@@ -168,7 +168,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
             create(bannerData)
         }
 
-        bannerAdapter.setOnItemClickListener { item ->
+        bannerAdapter.onItemClickListener = { item ->
             item?.let {
                 activity?.let { act ->
                     ARouterUtils.toScriptDetail(act, it.id, it)
@@ -176,7 +176,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
             }
         }
 
-        bannerAdapter.setOnImageColorExtracted { position, color, cacheKey ->
+        bannerAdapter.onImageColorExtracted = { position, color, cacheKey ->
             pageColorCache[cacheKey] = color
             // The callback can fire for any page that loads its image. Only the current page may
             // change the background.
@@ -238,7 +238,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
                 // Pages reload only when the request URL actually changed. The base_url_refresh
                 // observer reloads user info and the first page.
                 if (currentUrl != successUrl) {
-                    LiveBus.get(EventKey.base_url_refresh).post("")
+                    LiveBus.get<Any>(EventKey.base_url_refresh).post("")
                 }
             }
         }

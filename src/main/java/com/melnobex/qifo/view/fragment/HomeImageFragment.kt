@@ -19,7 +19,7 @@ import com.melnobex.qifo.utils.ARouterUtils
 import com.melnobex.qifo.view.MainActivity
 import com.melnobex.qifo.viewmodel.LibraryViewModel
 import ext.runOnUi
-import util.isListEmpty
+import utils.CollectionUtils.isEmpty as isListEmpty
 
 @Route(path = "/fragment/HomeImageFragment")
 class HomeImageFragment :

@@ -3,12 +3,12 @@ package com.melnobex.qifo.view.fragment
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.asjk.base.AppContextHolder
 import com.asjk.base.RecyclerViewHelper
 import com.asjk.common.R.color
 import com.asjk.common.basic.BaseAppBVMFragment
 import com.asjk.resource.R.mipmap
 import com.bumptech.glide.Glide
+import com.flyjingfish.android_aop_core.AndroidAopContentProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.melnobex.qifo.databinding.FragmentMineBinding
@@ -25,15 +25,15 @@ import com.melnobex.qifo.widget.dialog.ShareDialog
 import event.EventKeys
 
 import ext.clickNoRepeat
-import ext.isEmptyList
+import utils.CollectionUtils.isEmpty as isEmptyList
 
-import ktx.runOnUi
+import ext.runOnUi
 
-import logger.logD
+import log.Logger.log as logD
 
 import manager.TextCodec
-import manager.UserInfoStore
-import manager.UserManager
+import com.melnobex.qifo.utils.UserInfoStore
+import core.UserSession as UserManager
 
 @Route(path = "/fragment/MineFragment")
 class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineViewModel>(FragmentMineBinding::inflate) {
@@ -69,7 +69,7 @@ class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineV
                 }
             }
             binding?.ivAvatar?.let {
-                Glide.with(it).loadImage(ImageUrlUtils.getImageUrl(it.context, user?.head_img))
+                Glide.with(it).loadImage(ImageUrlUtils.resolveUrl(it.context, user?.head_img))
                     .placeholder(mipmap.wd_tx).into(it)
             }
             if (user == null) {
@@ -132,7 +132,7 @@ class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineV
         }
         viewModel?.scriptBean?.observe(this) { bean ->
             activity?.let { act ->
-                ARouterUtils.jumpToScriptDetail(act, bean?.id, bean)
+                ARouterUtils.toScriptDetail(act, bean?.id, bean)
             }
         }
 
@@ -280,7 +280,7 @@ class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineV
             }
         }
         binding?.ivAvatar?.clickNoRepeat {
-            val userInfoJson = UserInfoStore.getUserInfoJson(AppContextHolder.context)
+            val userInfoJson = UserInfoStore.getUserInfoJson(AndroidAopContentProvider.appContext)
             logD("tag---------" + TextCodec.decode(userInfoJson))
         }
         binding?.tvId?.clickNoRepeat {

@@ -1,6 +1,6 @@
 package com.melnobex.qifo.view.fragment
 
-import ext.onSingleClick
+import ext.clickNoRepeat as onSingleClick
 
 import android.graphics.Typeface
 import android.view.View
@@ -16,7 +16,7 @@ import com.asjk.common.basic.BaseAppBVMFragment
 import com.asjk.common.other.TabFragmentStateAdapter
 import com.melnobex.qifo.databinding.FragmentMsgBinding
 import com.melnobex.qifo.utils.ARouterUtils
-import com.melnobex.qifo.utils.manager.playPag
+import com.melnobex.qifo.utils.manager.playAsset as playPag
 import com.melnobex.qifo.view.MainActivity
 import com.melnobex.qifo.viewmodel.MsgViewModel
 
@@ -67,7 +67,7 @@ class MsgFragment : BaseAppBVMFragment<MainActivity, FragmentMsgBinding, MsgView
         // List order defines page indices: 0 is the messages tab and 1 the follow tab, matching
         // the tab click handlers and updateTabStyles.
         fragments.add(MsgChildFragment.createFragment().apply { setViewPagerProvider(this@MsgFragment) })
-        fragments.add(ScriptLikeFragment.createFragment().apply { setViewPagerProvider(this@MsgFragment) })
+        fragments.add(ScriptLikeFragment.newInstance().apply { setViewPagerProvider(this@MsgFragment) })
 
         // Deferring to the pager's message queue runs the adapter setup after the current layout
         // pass, so the fragment may be detached by then and is checked again.

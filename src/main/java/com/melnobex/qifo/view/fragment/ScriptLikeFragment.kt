@@ -2,14 +2,14 @@ package com.melnobex.qifo.view.fragment
 
 import android.view.View
 
-import bus.LiveBus
-import collection.isEmptyOrNull
-import keys.EventKeys
-import toast.ToastHelper
-import ui.runOnMain
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import kotlin.collections.isNullOrEmpty as isEmptyOrNull
+import event.EventKeys
+import toast.ToastUtil as ToastHelper
+import ext.runOnUi as runOnMain
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.asjk.base.RecyclerViewManager
+import com.asjk.base.RecyclerViewHelper as RecyclerViewManager
 import com.asjk.common.basic.BaseAppBVMFragment
 import com.asjk.resource.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -23,7 +23,7 @@ import com.melnobex.qifo.view.adapter.LikeScriptAdapter
 import com.melnobex.qifo.viewmodel.LikeScriptViewModel
 
 @Route(path = "/fragment/ScriptLikeFragment")
-class ScriptLikeFragment :
+open class ScriptLikeFragment :
     BaseAppBVMFragment<MainActivity, FragmentMsgChildBinding, LikeScriptViewModel>(
         FragmentMsgChildBinding::inflate
     ) {
@@ -41,7 +41,7 @@ class ScriptLikeFragment :
     override fun observeViewModel() {
         viewModel?.loadLikeList(true, false)
         // Only mark as stale here; the reload happens in onResume
-        LiveBus.get(EventKeys.script_script_like_refresh).observe(this) {
+        LiveBus.get<Any>(EventKeys.script_script_like_refresh).observe(this) {
             needRefresh = true
         }
     }
@@ -64,7 +64,7 @@ class ScriptLikeFragment :
             }
         }
 
-        LiveBus.get(EventKeys.refresh_member_action).observe(this) {
+        LiveBus.get<Any>(EventKeys.refresh_member_action).observe(this) {
             viewModel?.loadLikeList(true, false)
         }
 

@@ -5,8 +5,8 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.asjk.base.AppContextHolder
 import com.bumptech.glide.Glide
+import com.flyjingfish.android_aop_core.AndroidAopContentProvider
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -19,7 +19,7 @@ import com.melnobex.qifo.utils.ColorUtil
 import com.melnobex.qifo.widget.SimpleFlexHelper
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import ext.throttleClick
+import ext.clickNoRepeat as throttleClick
 
 class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
 
@@ -33,7 +33,7 @@ class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
     var onItemClickListener: (ScriptBean) -> Unit = {}
 
     // FlexboxLayout 标签渲染
-    private val flexHelper = SimpleFlexHelper(AppContextHolder.context)
+    private val flexHelper = SimpleFlexHelper(AndroidAopContentProvider.appContext)
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_script_banner
@@ -60,7 +60,7 @@ class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
         viewBinding.titleText.text = item.titleName
         viewBinding.introText.reset()
         viewBinding.introText.setText(
-            item.intro, viewBinding.toggleAnchor
+            item.getIntro(), viewBinding.toggleAnchor
         )
 
         flexHelper.setFlexItem(viewBinding.flexboxLayout, item)

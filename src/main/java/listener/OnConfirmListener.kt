@@ -1,0 +1,5 @@
+package listener
+
+fun interface OnConfirmListener {
+    fun onConfirm(content: String)
+}

@@ -1,0 +1,6 @@
+package utils
+
+object CollectionUtils {
+    @JvmStatic
+    fun isEmpty(list: Collection<*>?): Boolean = list.isNullOrEmpty()
+}
