@@ -35,6 +35,8 @@ public class StubServer {
     /** The domains the app reported unreachable. */
     public final List<String> failedDomains = Collections.synchronizedList(new ArrayList<>());
     private int nextId = 1;
+    /** The address the current request came to, which image URLs are made absolute against. */
+    private String base = "";
 
     /** Serves on [port] of this machine (0 picks a free one) the data in [dir]. */
     public StubServer(int port, Path dir) throws IOException {
@@ -73,7 +75,10 @@ public class StubServer {
         String uid = tokens.get(Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("token"), ""));
         Object reply;
         try {
-            reply = route(path, q, uid);
+            synchronized (this) {
+                base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+                reply = route(path, q, uid);
+            }
         } catch (ApiError e) {
             reply = Map.of("code", e.code, "msg", e.getMessage());
         }
@@ -97,7 +102,7 @@ public class StubServer {
         return m;
     }
 
-    private synchronized Object route(String path, Map<String, String> q, String uid) {
+    private Object route(String path, Map<String, String> q, String uid) {
         switch (path) {
             case "/api/ping": return ok(null);
             case "/api/script/list": return ok(page(scripts, q, uid));
@@ -198,8 +203,8 @@ public class StubServer {
         for (Map<String, Object> s : scripts) {
             if (s.get("id").equals(id)) {
                 Map<String, Object> m = new HashMap<>(s);
-                m.put("img_url", s.get("img"));
-                m.put("head_img", s.get("img"));
+                m.put("img_url", base + s.get("img"));
+                m.put("head_img", base + s.get("img"));
                 m.put("uid", "author" + id);
                 m.put("chat_num", "0");
                 m.put("fans_num", "0");

@@ -50,11 +50,11 @@ fun pointAppAt(server: StubServer) {
         .putString("api_domains", "http://localhost:${server.port()}/").commit()
 }
 
-/** Runs the main looper until the background requests have answered. */
-fun settle(millis: Long = 1500) {
+/** Runs the main looper for [millis], or until [done], while the background requests answer. */
+fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
     val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+    while (System.currentTimeMillis() < end && !done()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         Thread.sleep(20)
     }
 }

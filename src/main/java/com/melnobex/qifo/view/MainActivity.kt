@@ -1,8 +1,8 @@
 package com.melnobex.qifo.view
 
 import android.os.Bundle
-import android.view.Gravity
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.melnobex.qifo.R
@@ -57,6 +57,6 @@ class MainActivity : BaseActivity(R.layout.activity_main, "qifo") {
 
     /** Opens the side menu. */
     fun showMenu() {
-        findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START)
+        findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
     }
 }
