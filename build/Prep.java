@@ -11,7 +11,7 @@ import java.util.zip.*;
 public class Prep {
     public static void main(String[] args) throws Exception {
         Path target = Paths.get(args[0]).toAbsolutePath(), classes = target.resolve("classes");
-        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
                 "-M", "src/main/AndroidManifest.xml", "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", target + "/generated-sources/r", "-F", target + "/resources.ap_", "-S", "src/main/res"));
         Set<String> packages = new TreeSet<>(List.of("com.asjk.common", "com.asjk.resource", "com.asjk.base"));

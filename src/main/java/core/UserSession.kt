@@ -2,6 +2,7 @@ package core
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import app.concurrent.ThreadPools
 import com.melnobex.qifo.model.UserInfoBean
 import com.melnobex.qifo.utils.UserInfoStore
 
@@ -14,7 +15,7 @@ object UserSession {
     fun load(context: Context) {
         userInfo = UserInfoStore.read(context)
         token = UserInfoStore.getToken(context)
-        userInfoData.postValue(userInfo)
+        userInfoData.value = userInfo
     }
 
     /** Sets and stores the user (null signs out). */
@@ -22,6 +23,6 @@ object UserSession {
         userInfo = user
         this.token = if (user == null) null else token
         UserInfoStore.save(user, this.token)
-        userInfoData.postValue(user)
+        ThreadPools.getMainExecutor().execute { userInfoData.value = user }
     }
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.melnobex.qifo.net.ScriptApi
 import com.melnobex.qifo.view.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import core.UserSession
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.net.URL
 import java.nio.file.Path
@@ -32,7 +34,11 @@ abstract class AppTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        settle(100)
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        server.stop()
+    }
 
     val url get() = "http://localhost:${server.port()}/"
 
@@ -50,22 +56,31 @@ abstract class AppTest {
         connection.getInputStream().close()
     }
 
+    lateinit var controller: ActivityController<MainActivity>
+
     fun startMain(tab: Int = 0): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.showTab(tab)
         settle()
         return activity
     }
 
     inline fun <reified F : Fragment> MainActivity.tab(): F =
-        supportFragmentManager.fragments.filterIsInstance<F>().single()
+        supportFragmentManager.fragments.single { it.javaClass == F::class.java } as F
 
-    /** What a pull on [layout] does once the header is out: its refresh listener runs. */
+    /** What a pull on [layout] does once the header (or footer) is out: the state turns, then its listener runs. */
     fun pull(layout: SmartRefreshLayout, up: Boolean = false) {
+        val notify = SmartRefreshLayout::class.java.getDeclaredMethod("notifyStateChanged", RefreshState::class.java)
+        notify.isAccessible = true
+        notify.invoke(layout, if (up) RefreshState.Loading else RefreshState.Refreshing)
         val field = SmartRefreshLayout::class.java.getDeclaredField(if (up) "mLoadMoreListener" else "mRefreshListener")
         field.isAccessible = true
         if (up) (field.get(layout) as OnLoadMoreListener).onLoadMore(layout) else (field.get(layout) as OnRefreshListener).onRefresh(layout)
     }
+
+    /** Follows [ids] on the server, as the detail screen does. */
+    fun follow(vararg ids: String) = runBlocking { ids.forEach { ScriptApi.postFollow(it, 1) } }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 }
