@@ -157,6 +157,7 @@ public class StubServer {
                 throw new ApiError(404, "消息不存在");
             }
             case "/api/chat/rewrite":
+                pay(uid);
                 for (Map.Entry<String, List<Map<String, Object>>> e : chats.entrySet()) {
                     List<Map<String, Object>> chat = e.getValue();
                     Map<String, Object> last = chat.isEmpty() ? null : chat.get(chat.size() - 1);
@@ -259,13 +260,18 @@ public class StubServer {
         return new ArrayList<>(chat.subList(Math.max(0, end - limit), end));
     }
 
-    /** Each message costs a coin; without one the reply is 40021 and an unpaid recharge order is opened. */
-    private Map<String, Object> sendMsg(String uid, String key, String sid, String msg, boolean userInput) {
+    /** Takes a coin; without one the reply is 40021 and an unpaid recharge order is opened. */
+    private void pay(String uid) {
         if (coins.getOrDefault(uid, 0) < 1) {
             unpaid.add(uid);
             throw new ApiError(40021, "金币不足，请充值");
         }
         coins.merge(uid, -1, Integer::sum);
+    }
+
+    /** Stores the exchange and replies from the message; each message (and each rewrite) costs a coin. */
+    private Map<String, Object> sendMsg(String uid, String key, String sid, String msg, boolean userInput) {
+        pay(uid);
         List<Map<String, Object>> chat = chat(key, sid);
         String name = (String) script(sid, null).get("name");
         String reply = userInput ? name + "听你说完「" + msg + "」，认真地想了想。" : name + "接着说了下去……";

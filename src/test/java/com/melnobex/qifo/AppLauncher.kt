@@ -55,7 +55,7 @@ fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end && !done()) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        Thread.sleep(20)
+        Thread.sleep(2)
     }
 }
 

@@ -100,7 +100,7 @@ class BrowseTest : AppTest() {
         settle(3000) { shadowStarted() }
         assertEquals("1", nextStarted()!!.getStringExtra("script_id"))
         recycler.scrollBy(0, 400)
-        settle(3000) { library.viewModel!!.nowPage == 2 }
+        settle(3000) { !library.hasMoreDataFlag }
         layout(recycler)
         recycler.scrollBy(0, 2000)
         val footer = library.view!!.findViewById<TextView>(R.id.footer_text)

@@ -2,6 +2,7 @@ package com.melnobex.qifo.view
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.LayoutRes
@@ -25,7 +26,11 @@ open class BaseActivity(@LayoutRes private val layoutId: Int, private val screen
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<androidx.databinding.ViewDataBinding>(this, layoutId)
         title = screenTitle
+        findViewById<View>(R.id.btn_select)?.setOnClickListener { onSelect() }
     }
+
+    /** What the screen's select button does. */
+    protected open fun onSelect() {}
 
     /** Shows the picked image in the screen's image view. */
     protected open fun onImagePicked(uri: Uri) {

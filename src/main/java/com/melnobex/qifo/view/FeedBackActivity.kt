@@ -7,6 +7,8 @@ import com.melnobex.qifo.aop.permission.Permissions
 
 @Route(path = "/app/FeedBackActivity")
 class FeedBackActivity : BaseActivity(R.layout.activity_feed_back, "意见反馈") {
+    override fun onSelect() = selectImage()
+
     @Permissions(value = [Manifest.permission.READ_MEDIA_IMAGES], titleName = "选择图片", titleAfterName = "权限")
     fun selectImage() = weave("selectImage", FeedBackImageSelectInvoker())
 

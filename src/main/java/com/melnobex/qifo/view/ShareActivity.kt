@@ -27,6 +27,8 @@ class ShareActivity : BaseActivity(R.layout.activity_share, "邀请分享") {
             "已邀请${intent.getStringExtra("invite_total")}人\n邀请码：${intent.getStringExtra("invite_code")}\n${intent.getStringExtra("invite_url")}"
     }
 
+    override fun onSelect() = savePicPermissions()
+
     @Permissions(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE], titleName = "保存图片", titleAfterName = "权限")
     fun savePicPermissions() = weave("savePicPermissions", ShareSavePicPermissionsInvoker())
 
