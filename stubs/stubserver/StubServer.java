@@ -32,6 +32,8 @@ public class StubServer {
     private final Map<String, List<Map<String, Object>>> chats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>();
     private final Set<String> unpaid = ConcurrentHashMap.newKeySet();
+    /** The paths of the API requests served, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** The domains the app reported unreachable. */
     public final List<String> failedDomains = Collections.synchronizedList(new ArrayList<>());
     private int nextId = 1;
@@ -71,6 +73,7 @@ public class StubServer {
             }
             return;
         }
+        requests.add(path);
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String uid = tokens.get(Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("token"), ""));
         Object reply;

@@ -63,6 +63,29 @@ class BrowseTest : AppTest() {
     }
 
     @Test
+    fun pagingIsBlockedWhileLoadingUnlessTheLastLoadFailed() {
+        val home = startMain().tab<HomeFragment>()
+        val pager = home.binding!!.bannerViewPager.getChildAt(0) as androidx.viewpager2.widget.ViewPager2
+        settle(5000) { home.binding!!.bannerViewPager.data.size == 7 }
+        val lists = { server.requests.count { it == "/api/script/list" } }
+        val before = lists()
+        pager.setCurrentItem(4, false)
+        pager.setCurrentItem(5, false)
+        settle(1000)
+        assertEquals(before + 1, lists())
+
+        Api.setRequestUrl("http://localhost:1/")
+        pager.setCurrentItem(6, false)
+        settle(3000) { home.viewModel!!.getHomeScriptListSuccess.value == false }
+        Api.setRequestUrl(url)
+        val afterFailure = lists()
+        pager.setCurrentItem(4, false)
+        pager.setCurrentItem(5, false)
+        settle(1000)
+        assertEquals(afterFailure + 2, lists())
+    }
+
+    @Test
     fun bannerPageShowsTheScriptAndOpensChatAndDetail() {
         val home = startMain().tab<HomeFragment>()
         val pager = home.binding!!.bannerViewPager.getChildAt(0) as androidx.viewpager2.widget.ViewPager2

@@ -93,7 +93,9 @@ class MineTest : AppTest() {
         val share = nextStarted()!!
         assertEquals(ShareActivity::class.java.name, share.component!!.className)
         assertEquals("Q${UserSession.userInfo!!.id}", share.getStringExtra("invite_code"))
+        main.tab<MineFragment>().viewModel!!.getInviteInfo()
         settle(600)
+        assertEquals(null, nextStarted())
         b.btnShare.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(null, nextStarted())
