@@ -32,6 +32,8 @@ public class StubServer {
     private final Map<String, List<Map<String, Object>>> chats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>();
     private final Set<String> unpaid = ConcurrentHashMap.newKeySet();
+    /** How long each API reply waits, as a slow network would. */
+    public volatile int delayMillis = 0;
     /** The paths of the API requests served, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** The domains the app reported unreachable. */
@@ -74,6 +76,11 @@ public class StubServer {
             return;
         }
         requests.add(path);
+        try {
+            Thread.sleep(delayMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String uid = tokens.get(Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("token"), ""));
         Object reply;

@@ -1,5 +1,6 @@
 // Stand-in for BannerViewPager (com.zhpan.bannerview), which no registry serves: the members this
-// app calls, paging over a ViewPager2. Written from its callers.
+// app calls, paging over a ViewPager2. Written from its callers. It has no indicator, auto-play
+// or looping, so the setters of those change nothing.
 package com.zhpan.bannerview
 
 import android.content.Context

@@ -20,6 +20,7 @@ class ChatViewModelTest : AppTest() {
     @Test
     fun balanceRefusalFlagsTheRechargeAndLeavesTheRewriteState() {
         signIn()
+        server.delayMillis = 200
         var popped = false
         LiveEventBus.get<Boolean>(EventKeys.pay_coin_pop_show).observeForever { popped = true }
         val states = mutableListOf<Int>()

@@ -19,7 +19,6 @@ abstract class BaseTalkMsgAdapter(context: Context, val scope: LifecycleCoroutin
     val loadingPagAssetName = "chat_loading.pag"
     var showTip = true
     var scriptUserInfo: ScriptUserInfoBean? = null
-    var showNext = true
     private val binder = SelectionBinder()
 
     var onlyHead: (String?) -> Unit = {}
@@ -50,7 +49,7 @@ abstract class BaseTalkMsgAdapter(context: Context, val scope: LifecycleCoroutin
 
     /** The next button shows on the last row while no reply is pending. */
     fun updateNextButton(view: ShapeTextView?) {
-        view?.visibility = if (showNext && !isLoading()) View.VISIBLE else View.GONE
+        view?.visibility = if (isLoading()) View.GONE else View.VISIBLE
     }
 
     fun removeMessage(item: ChatMessage) {
