@@ -1,6 +1,7 @@
 package com.melnobex.qifo
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.melnobex.qifo.net.ScriptApi
 import com.melnobex.qifo.view.MainActivity
@@ -83,4 +84,12 @@ abstract class AppTest {
     fun follow(vararg ids: String) = runBlocking { ids.forEach { ScriptApi.postFollow(it, 1) } }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun somethingStarted() = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+
+    /** Lays [view] out at 480 by [height] pixels, so a list binds its rows. */
+    fun layout(view: View, height: Int = 800) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 480, height)
+    }
 }

@@ -118,23 +118,16 @@ class BrowseTest : AppTest() {
         val recycler = library.recyclerView!!
         settle(5000) { recycler.adapter!!.itemCount == 7 }
         assertEquals(7, recycler.adapter!!.itemCount)
-        layout(recycler)
+        layout(recycler, 300)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle(3000) { shadowStarted() }
+        settle(3000) { somethingStarted() }
         assertEquals("1", nextStarted()!!.getStringExtra("script_id"))
         recycler.scrollBy(0, 400)
         settle(3000) { !library.hasMoreDataFlag }
-        layout(recycler)
+        layout(recycler, 300)
         recycler.scrollBy(0, 2000)
         val footer = library.view!!.findViewById<TextView>(R.id.footer_text)
         assertEquals("没有更多了", footer.text.toString())
         assertTrue(!library.hasMoreDataFlag)
     }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 480, 300)
-    }
-
-    private fun shadowStarted() = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
 }

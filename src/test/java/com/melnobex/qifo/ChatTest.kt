@@ -39,8 +39,7 @@ class ChatTest : AppTest() {
     }
 
     private fun row(position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 4000)
+        layout(list, 4000)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -23,11 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class ListsTest : AppTest() {
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 480, 800)
-    }
-
     @Test
     fun messagesTabPagesTabsVipEntryAndSecureFlag() {
         val main = startMain(2)
@@ -66,7 +61,7 @@ class ListsTest : AppTest() {
 
         layout(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle(3000) { nextStartedPeek() }
+        settle(3000) { somethingStarted() }
         val detail = nextStarted()!!
         assertEquals(ScriptDetailActivity::class.java.name, detail.component!!.className)
         val screen = Robolectric.buildActivity(ScriptDetailActivity::class.java, detail).setup().get()
@@ -108,7 +103,4 @@ class ListsTest : AppTest() {
         assertEquals(ScriptTalkActivity::class.java.name, chat.component!!.className)
         assertEquals("4", chat.getStringExtra("script_id"))
     }
-
-    private fun nextStartedPeek() =
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
 }

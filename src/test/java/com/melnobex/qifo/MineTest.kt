@@ -89,7 +89,7 @@ class MineTest : AppTest() {
         assertTrue(main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(android.view.Gravity.START))
 
         b.llInvite.performClick()
-        settle(3000) { b.tvInviteCount.text.toString() == "0" && nextStartedPeek() }
+        settle(3000) { b.tvInviteCount.text.toString() == "0" && somethingStarted() }
         val share = nextStarted()!!
         assertEquals(ShareActivity::class.java.name, share.component!!.className)
         assertEquals("Q${UserSession.userInfo!!.id}", share.getStringExtra("invite_code"))
@@ -107,7 +107,4 @@ class MineTest : AppTest() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(UserSession.userInfo!!.id, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
-
-    private fun nextStartedPeek() =
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
 }
