@@ -117,6 +117,7 @@ class ChatTest : AppTest() {
         click(R.id.btn_rebuild)
         settle(3000) { chat.adapter.data.last().id.let { it != null && it != before } }
         assertEquals("第17句", chat.adapter.data.last().normalMsg)
+        assertEquals(20, chat.adapter.itemCount)
         chat.findViewById<EditText>(R.id.et_input).setText("我改写了这句")
         click(R.id.btn_rewrite)
         settle(3000) { chat.adapter.data.last().aiMsg == "我改写了这句" }

@@ -40,6 +40,10 @@ class ListsTest : AppTest() {
         b.vipEntry.performClick()
         assertEquals(MemberCenterActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        main.findViewById<View>(R.id.tab_home).performClick()
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        main.findViewById<View>(R.id.tab_msg).performClick()
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         AppConfig.disableSecureFlag = true
         controller.pause().resume()
         AppConfig.disableSecureFlag = false
@@ -82,12 +86,22 @@ class ListsTest : AppTest() {
         val chats = main.tab<MsgChildFragment>()
         settle(3000) { chats.binding!!.emptyView.visibility == View.VISIBLE }
         assertEquals("您还没有和任何角色聊过哦～", chats.binding!!.emptyText.text.toString())
-        credit(1)
+        credit(2)
         runBlocking { ScriptApi.sendChatMsg("3", null, "你好", true, 20) }
         pull(chats.binding!!.refreshLayout)
         settle(3000) { chats.binding!!.recyclerView.adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, chats.binding!!.recyclerView.visibility)
         assertEquals(View.INVISIBLE, chats.binding!!.emptyView.visibility)
+
+        controller.pause()
+        val chat = Robolectric.buildActivity(ScriptTalkActivity::class.java, Intent().putExtra("script_id", "4")).setup().get()
+        settle(3000) { chat.adapter.itemCount >= 2 }
+        chat.findViewById<android.widget.EditText>(R.id.et_input).setText("你好")
+        chat.findViewById<View>(R.id.btn_send).performClick()
+        settle(3000) { chat.adapter.data.last().id != null }
+        controller.resume()
+        settle(3000) { chats.binding!!.recyclerView.adapter?.itemCount == 3 }
+        assertEquals(3, chats.binding!!.recyclerView.adapter!!.itemCount)
     }
 
     @Test

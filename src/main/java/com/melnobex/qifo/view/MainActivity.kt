@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.melnobex.qifo.R
 import com.melnobex.qifo.model.HomeTab
 import com.melnobex.qifo.utils.ARouterUtils
@@ -43,13 +44,17 @@ class MainActivity : BaseActivity(R.layout.activity_main, "qifo") {
         else -> MineFragment.create()
     }
 
-    /** Shows tab [index], creating its fragment the first time. */
+    /** Shows tab [index], creating its fragment the first time; only the shown tab is resumed. */
     fun showTab(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { transaction.hide(it) }
+        supportFragmentManager.fragments.forEach { transaction.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
         val tag = "tab$index"
         val fragment = supportFragmentManager.findFragmentByTag(tag)
-        if (fragment == null) transaction.add(R.id.fl_content, createTab(index), tag) else transaction.show(fragment)
+        if (fragment == null) {
+            transaction.add(R.id.fl_content, createTab(index), tag)
+        } else {
+            transaction.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+        }
         transaction.commitNow()
         tabIds.forEachIndexed { i, id -> findViewById<TextView>(id).isSelected = i == index }
         currentTab = index

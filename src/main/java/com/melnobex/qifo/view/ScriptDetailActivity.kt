@@ -25,7 +25,7 @@ class ScriptDetailActivity : BaseActivity(R.layout.activity_script_detail, "่ง’่
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        script = intent.getParcelableExtra("script", ScriptBean::class.java)!!
+        script = intent.getParcelableExtra("script")!!
         findViewById<TextView>(R.id.tv_title).text = script.titleName
         findViewById<TextView>(R.id.tv_author).text = script.author
         findViewById<TextView>(R.id.tv_intro).text = script.getIntro()

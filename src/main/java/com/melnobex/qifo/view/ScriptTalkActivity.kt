@@ -117,7 +117,12 @@ class ScriptTalkActivity : BaseActivity(R.layout.activity_script_talk, "聊天")
                 adapter.setData(viewModel.chatList)
             }
         }
-        viewModel.rebuildBean.observe(this) { bean -> bean?.let { send(it.normalMsg, it.normalMsg.isNotEmpty()) } }
+        viewModel.rebuildBean.observe(this) { bean ->
+            bean?.let {
+                viewModel.chatList.remove(it)
+                send(it.normalMsg, it.normalMsg.isNotEmpty())
+            }
+        }
         viewModel.rewriteState.observe(this) { if (it == 1) viewModel.loadTalkMsgList(scriptId) }
         viewModel.scriptTipList.observe(this) { tips -> showTips(tips.orEmpty()) }
         viewModel.roleContact.observe(this) { showRelation() }
@@ -159,6 +164,7 @@ class ScriptTalkActivity : BaseActivity(R.layout.activity_script_talk, "聊天")
             local.error = true
         } else {
             viewModel.chatList[viewModel.chatList.size - 1] = reply
+            adapter.showTip = reply.showTip
             findViewById<RecyclerView>(R.id.recycler_view).announceForAccessibility(viewModel.getSendMsgReplay())
             if (viewModel.notifyMsgListOnSend) LiveEventBus.get<String>(EventKeys.script_msg_send).post(scriptId)
         }
