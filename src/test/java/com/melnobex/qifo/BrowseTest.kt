@@ -82,7 +82,7 @@ class BrowseTest : AppTest() {
         pager.setCurrentItem(4, false)
         pager.setCurrentItem(5, false)
         settle(1000)
-        assertEquals(afterFailure + 2, lists())
+        assertEquals(afterFailure + 1, lists())
     }
 
     @Test
@@ -118,6 +118,11 @@ class BrowseTest : AppTest() {
         val recycler = library.recyclerView!!
         settle(5000) { recycler.adapter!!.itemCount == 7 }
         assertEquals(7, recycler.adapter!!.itemCount)
+        var pages = 0
+        library.viewModel!!.getHomeScriptListSuccess.observeForever { pages++ }
+        library.reload()
+        settle(3000) { pages == 2 }
+        assertEquals(7, recycler.adapter!!.itemCount)
         layout(recycler, 300)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(3000) { somethingStarted() }
@@ -128,6 +133,7 @@ class BrowseTest : AppTest() {
         recycler.scrollBy(0, 2000)
         val footer = library.view!!.findViewById<TextView>(R.id.footer_text)
         assertEquals("没有更多了", footer.text.toString())
+        assertEquals(8, recycler.adapter!!.itemCount)
         assertTrue(!library.hasMoreDataFlag)
     }
 }

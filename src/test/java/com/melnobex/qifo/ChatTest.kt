@@ -92,6 +92,16 @@ class ChatTest : AppTest() {
         assertEquals("林夏听你说完「你好」，认真地想了想。", text(lastRow(), R.id.tv_content_left))
         assertEquals("你好", text(lastRow(), R.id.tv_content_right))
         assertEquals("1", UserSession.userInfo!!.coin)
+
+        lastRow().findViewById<View>(R.id.tv_next).performClick()
+        settle(3000) { chat.adapter.itemCount == 4 && chat.adapter.data.last().id != null }
+        lastRow().findViewById<View>(R.id.tv_next).performClick()
+        settle(3000) { chat.adapter.data.last().error }
+        credit(1)
+        lastRow().findViewById<View>(R.id.iv_error).performClick()
+        settle(3000) { chat.adapter.data.last().id != null }
+        assertEquals(listOf("你好", "", ""), chat.adapter.data.drop(2).map { it.normalMsg })
+        assertEquals("林夏接着说了下去……", chat.adapter.data.last().aiMsg)
     }
 
     @Test
@@ -128,6 +138,10 @@ class ChatTest : AppTest() {
         click(R.id.btn_restart)
         settle(3000) { chat.adapter.itemCount == 2 }
         assertEquals(listOf("intro", "remark"), chat.adapter.data.map { it.type })
+        chat.viewModel.postMsgRevoke("2", chat.adapter.data[0].id)
+        settle(3000) { chat.adapter.itemCount == 0 }
+        assertEquals(0, chat.adapter.itemCount)
+        assertEquals("消息撤回成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -18,7 +18,7 @@ class ChatViewModelTest : AppTest() {
     private val vm = ScriptTalkViewModel()
 
     @Test
-    fun balanceRefusalFlagsTheRechargeAndLeavesTheRewriteState() {
+    fun balanceRefusalFlagsTheRechargeAndEndsTheRewrite() {
         signIn()
         server.delayMillis = 200
         var popped = false
@@ -36,7 +36,7 @@ class ChatViewModelTest : AppTest() {
         vm.rewriteLastMsg("1", "改写")
         settle(3000) { popped }
         assertTrue(vm.sendMsgNeedRevoke)
-        assertEquals(0, vm.rewriteState.value)
+        assertEquals(2, vm.rewriteState.value)
 
         credit(1)
         states.clear()

@@ -30,6 +30,7 @@ import okio.Buffer
 import okio.buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,6 +81,15 @@ class PartsTest {
         input.clearContent()
         input.findViewById<View>(R.id.ll_role).performClick()
         assertEquals("小明同学", input.getPlainText())
+
+        input.setTagInfo("file://" + java.io.File("stubs/stubserver/images/script3.png").absolutePath, "小明", null, "小明同学")
+        input.clearContent()
+        input.findViewById<View>(R.id.ll_user).performClick()
+        val avatar = input.findViewById<android.widget.ImageView>(R.id.iv_user_avatar)
+        settle(3000) { avatar.drawable is BitmapDrawable }
+        input.findViewById<View>(R.id.ll_user).performClick()
+        val tags = input.getEditText().text!!.getSpans(0, 2, android.text.style.DynamicDrawableSpan::class.java)
+        assertNotSame((tags[0].drawable as BitmapDrawable).bitmap, (tags[1].drawable as BitmapDrawable).bitmap)
     }
 
     @Test

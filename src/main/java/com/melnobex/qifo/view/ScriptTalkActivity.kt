@@ -84,7 +84,7 @@ class ScriptTalkActivity : BaseActivity(R.layout.activity_script_talk, "聊天")
         adapter.userInfoSetClick = { chooseIdentity() }
         adapter.errorReSend = { text ->
             viewModel.chatList.removeAll { it.error }
-            send(text, true)
+            send(text, text.isNotEmpty())
         }
         adapter.onBottomTipClick = { viewModel.loadRoleContact(scriptId, true) { showRelation() } }
         adapter.introClick = {

@@ -69,13 +69,13 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
 
     private inner class RewriteMsgErrorHandler : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            // Same balance check as in SendMsgErrorHandler, but rewriteState is left unchanged, so
-            // observers do not get a completion value.
+            // Same balance check as in SendMsgErrorHandler; rewriteState 2 ends the failed rewrite.
             if (error.cause is ApiException && (error.cause as ApiException).code == 40021) {
                 //余额不足
                 EventBus.get<Boolean>(EventKeys.pay_coin_pop_show).post(true)
                 sendMsgNeedRevoke = true
             }
+            rewriteState.postValue(2)
         }
     }
 
@@ -198,16 +198,16 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
         launchRequest({
             val response = checkData(ScriptApi.fetchMsgList(scriptId, null, getMsgLimit()))
             // The list is cleared once the response passes checkData. An empty result leaves
-            // chatList empty and posts no refreshState.
+            // chatList empty and is shown as such.
             chatList.clear()
             if (!response.data.isNullOrEmpty()) {
                 response.data?.let {
                     chatList.addAll(it)
-                    refreshState.postValue(0)
                 }
-                if (isRevoke) {
-                    ToastUtils.show("消息撤回成功")
-                }
+            }
+            refreshState.postValue(0)
+            if (isRevoke) {
+                ToastUtils.show("消息撤回成功")
             }
         }, showLoading = isRevoke)
     }
@@ -245,8 +245,8 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
 
     fun rewriteLastMsg(msg_id: String?, msg: String?) {
         launchRequest({
-            // rewriteState 0 when the request starts and 1 only after handleResponse returns
-            // without throwing.
+            // rewriteState 0 when the request starts, 1 only after handleResponse returns
+            // without throwing, and 2 when it fails.
             rewriteState.postValue(0)
             handleResponse(ScriptApi.rewriteMsg(msg_id, msg))
             rewriteState.postValue(1)

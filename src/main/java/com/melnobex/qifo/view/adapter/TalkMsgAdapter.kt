@@ -237,13 +237,12 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             // INVISIBLE rather than GONE keeps the row width the same whether or not the error
             // icon is shown.
             ivError?.visibility = if (item.error) View.VISIBLE else View.INVISIBLE
-            // Resends the text shown in the right bubble and then removes this message, so the
-            // resend adds a fresh item instead of reusing the failed one. If there is no right
-            // text view, the click does nothing.
+            // Resends the failed message's own text (the view may still hold a recycled row's)
+            // and then removes this message, so the resend adds a fresh item instead of reusing
+            // the failed one. If there is no right text view, the click does nothing.
             ivError?.clickNoQuick {
-                val content = tvContentRight?.text
-                if (content != null) {
-                    errorReSend.invoke(content.toString())
+                if (tvContentRight != null) {
+                    errorReSend.invoke(item.normalMsg)
                     removeMessage(item)
                 }
             }

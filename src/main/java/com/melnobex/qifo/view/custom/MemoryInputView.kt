@@ -31,6 +31,10 @@ import com.melnobex.qifo.R
 import com.melnobex.qifo.databinding.ViewMemoryInputBinding
 import com.melnobex.qifo.widget.AvatarCropUtil
 import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import listener.OnConfirmListener
 import toast.ToastUtil
 
@@ -404,7 +408,16 @@ class MemoryInputView @JvmOverloads constructor(
 
         // 加载头像，URL为空则使用默认头像
         if (!avatarUrl.isNullOrEmpty()) {
-            ImageLoader.with(context).load(avatarUrl).into(imageView)
+            // The tag image made before the avatar arrives holds the old one, so it is dropped
+            // again once the avatar is loaded.
+            ImageLoader.with(context).load(avatarUrl).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
+
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    tagBitmapCache.remove(id)
+                    return false
+                }
+            }).into(imageView)
         } else {
             tagDefaultAvatarMap[id]?.let { imageView.setImageResource(it) }
         }

@@ -125,6 +125,8 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
         val needLoad = shouldLoadMore(position, size)
         if (needLoad) {
             loadingMore = true
+            // A retry clears the failure, so it blocks further requests until it ends.
+            loadFailed = false
             viewModel?.getHomeScriptList(false)
         }
     }
@@ -188,7 +190,8 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
 
     /**
      * Loads more only when the selected page is one of the last three. With size 10 that means
-     * positions 7, 8 or 9. A pending request blocks a new one unless the last load failed.
+     * positions 7, 8 or 9. A pending request blocks a new one; after a failed load the next page
+     * change retries.
      */
     private fun shouldLoadMore(position: Int, size: Int): Boolean {
         val needLoad =

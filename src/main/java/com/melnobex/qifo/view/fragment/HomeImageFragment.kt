@@ -77,13 +77,12 @@ class HomeImageFragment :
                     binding?.refreshLayout?.finishRefresh()
                     outerRefreshLayout?.finishRefresh()
                     val newChunk = getViewModel()?.scriptBeanList?.value ?: emptyList<ScriptBean>()
-                    // Any item held back from earlier is put before the new chunk, so for 1 held
-                    // and 6 new, 7 items give 6 shown and 1 held again.
-                    val combined = leftoverBeans + newChunk
+                    // A first page starts the list afresh, so nothing held back from the old list
+                    // is kept.
                     leftoverBeans.clear()
                     // An odd total holds back its last item so the two-column grid starts with
                     // full rows.
-                    val (pageData, leftover) = pairLastItem(combined)
+                    val (pageData, leftover) = pairLastItem(newChunk)
                     leftover?.let { leftoverBeans.add(it) }
                     adapter?.setData(pageData.toMutableList())
                     val itemData = adapter?.data
@@ -107,9 +106,12 @@ class HomeImageFragment :
                     val currentAdapter = adapter ?: return@observe
                     val data = getViewModel()?.scriptBeanList?.value
                     if (data == null) return@observe
-                    // An empty page ends paging: preloading stops and the footer shows the end
-                    // text without the spinner.
+                    // An empty page ends paging: preloading stops, the item held back is shown as
+                    // nothing follows to pair it with, and the footer shows the end text without
+                    // the spinner.
                     if (data.isEmpty()) {
+                        currentAdapter.addData(leftoverBeans.toMutableList())
+                        leftoverBeans.clear()
                         currentAdapter.isLastPage = true
                         setNoMoreData(false)
                         updateFooter(true, false)
@@ -117,7 +119,10 @@ class HomeImageFragment :
                         currentAdapter.isLastPage = false
                         setNoMoreData(true)
                         // 奇数时把最后一项放入 leftoverBeans，只追加成对的部分
-                        val newChunk2 = data
+                        // Any item held back from earlier is put before the new chunk, so for 1 held
+                        // and 6 new, 7 items give 6 shown and 1 held again.
+                        val newChunk2 = leftoverBeans + data
+                        leftoverBeans.clear()
 
                         var pageChunk = newChunk2
                         // An odd-sized chunk keeps its last item in leftoverBeans so each append
