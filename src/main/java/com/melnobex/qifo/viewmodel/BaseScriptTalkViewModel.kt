@@ -15,9 +15,9 @@ import com.melnobex.qifo.net.ScriptApi
 import com.melnobex.qifo.utils.ScriptCacheHelper
 import com.melnobex.qifo.utils.UserInfoStore
 
-import toast.ToastUtil as ToastUtils
+import toast.ToastUtil
 import core.UserSession
-import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EventKeys
 import utils.CollectionUtils
 import log.Logger
@@ -72,7 +72,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             // Same balance check as in SendMsgErrorHandler; rewriteState 2 ends the failed rewrite.
             if (error.cause is ApiException && (error.cause as ApiException).code == 40021) {
                 //余额不足
-                EventBus.get<Boolean>(EventKeys.pay_coin_pop_show).post(true)
+                LiveEventBus.get<Boolean>(EventKeys.pay_coin_pop_show).post(true)
                 sendMsgNeedRevoke = true
             }
             rewriteState.postValue(2)
@@ -85,7 +85,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             // ApiException thrown directly falls through and only the reset below runs.
             if (error.cause is ApiException && (error.cause as ApiException).code == 40021) {
                 //余额不足
-                EventBus.get<Boolean>(EventKeys.pay_coin_pop_show).post(true)
+                LiveEventBus.get<Boolean>(EventKeys.pay_coin_pop_show).post(true)
                 sendMsgNeedRevoke = true
             }
             // Cleared on failure so getSendMsgReplay returns "" instead of the previous reply.
@@ -111,7 +111,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
         // call made right after a fetch may still see null and fetch again.
         if (needRefresh == true || roleContact.value == null) {
             if (scriptId.isNullOrEmpty()) {
-                ToastUtils.show("请退出剧本后，重试")
+                ToastUtil.show("请退出剧本后，重试")
                 return
             }
             launchRequest({
@@ -187,7 +187,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
                 ScriptApi.postMsgOp(scriptId, id)
             )
             if (notifyMsgListOnSend) {
-                EventBus.get<String>(EventKeys.script_msg_send).post("")
+                LiveEventBus.get<String>(EventKeys.script_msg_send).post("")
             }
             // isRevoke shows the loading indicator and the revoke-success toast on reload.
             loadTalkMsgList(scriptId, true)
@@ -207,7 +207,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             }
             refreshState.postValue(0)
             if (isRevoke) {
-                ToastUtils.show("消息撤回成功")
+                ToastUtil.show("消息撤回成功")
             }
         }, showLoading = isRevoke)
     }
@@ -290,7 +290,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
 
     fun refreshScript(scriptId: String?) {
         if (scriptId == null) {
-            ToastUtils.show("剧本id不存在")
+            ToastUtil.show("剧本id不存在")
             return
         }
         launchRequest({
@@ -298,9 +298,9 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             // Invalidated before script_refresh is posted, so the cache is already cleared when
             // listeners get the event.
             ScriptCacheHelper.invalidate(scriptId)
-            EventBus.get<String>(EventKeys.script_refresh).post(scriptId)
+            LiveEventBus.get<String>(EventKeys.script_refresh).post(scriptId)
             if (notifyMsgListOnSend) {
-                EventBus.get<String>(EventKeys.script_msg_send).post("")
+                LiveEventBus.get<String>(EventKeys.script_msg_send).post("")
             }
         })
     }

@@ -34,7 +34,7 @@ import com.melnobex.qifo.utils.manager.playAsset
 import com.melnobex.qifo.widget.RichTextView
 import com.melnobex.qifo.widget.selection.SelectableTextView
 import com.melnobex.qifo.widget.selection.SelectionHelper
-import ext.clickNoRepeat as clickNoQuick
+import ext.clickNoRepeat
 import org.libpag.PAGImageView
 
 class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
@@ -125,7 +125,7 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
                 Glide.with(it).loadImage(ImageUrlUtils.resolveUrl(it.context, headUrl))
                     .placeholder(com.asjk.resource.R.mipmap.wd_tx).into(it)
             }
-            ivHeadImg?.clickNoQuick { onlyHead(headUrl) }
+            ivHeadImg?.clickNoRepeat { onlyHead(headUrl) }
 
             // With no normal text the whole left bubble is hidden, not just emptied.
             if (item.normalMsg.isNotEmpty()) {
@@ -139,8 +139,8 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             // recycled one.
             tvContentLeft?.tagId = item.id
             tvContentLeft?.let { selectionBinder().bind(it) }
-            tvNext?.clickNoQuick { nextScriptClick() }
-            llUserIdentity?.clickNoQuick { userInfoSetClick.invoke() }
+            tvNext?.clickNoRepeat { nextScriptClick() }
+            llUserIdentity?.clickNoRepeat { userInfoSetClick.invoke() }
             // 未填写性别时显示身份设置入口
             llUserIdentity?.visibility =
                 if (aiUserInfo() != null && !aiUserInfo()!!.gender.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -186,7 +186,7 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             val item = getItem(position)
 
             // 设置AI头像和昵称
-            ivHeadImg?.clickNoQuick { onlyHead(headUrl) }
+            ivHeadImg?.clickNoRepeat { onlyHead(headUrl) }
             // The name set by updateUserInfo takes precedence; aiUserInfo() is only a fallback
             // while it is null.
             tvRoleName?.text = nickName ?: aiUserInfo()?.name
@@ -240,14 +240,14 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
             // Resends the failed message's own text (the view may still hold a recycled row's)
             // and then removes this message, so the resend adds a fresh item instead of reusing
             // the failed one. If there is no right text view, the click does nothing.
-            ivError?.clickNoQuick {
+            ivError?.clickNoRepeat {
                 if (tvContentRight != null) {
                     errorReSend.invoke(item.normalMsg)
                     removeMessage(item)
                 }
             }
 
-            tvNext?.clickNoQuick { nextScriptClick() }
+            tvNext?.clickNoRepeat { nextScriptClick() }
 
             // Holders are recycled, so all three tips are hidden first; otherwise a tip from an
             // earlier last item would stay visible after more messages arrive.
@@ -271,12 +271,12 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
                     when (item.note_type) {
                         1 -> {
                             viewBottom1?.visibility = View.VISIBLE
-                            viewBottom1?.clickNoQuick { onBottomTipClick() }
+                            viewBottom1?.clickNoRepeat { onBottomTipClick() }
                         }
                         2 -> viewBottom2?.visibility = View.VISIBLE
                         3 -> {
                             viewBottom3?.visibility = View.VISIBLE
-                            viewBottom3?.clickNoQuick { onBottomTipClick() }
+                            viewBottom3?.clickNoRepeat { onBottomTipClick() }
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class TalkMsgAdapter(context: Context, scope: LifecycleCoroutineScope) :
 
         override fun onBindView(position: Int) {
             val item = getItem(position)
-            ivOpenIntroduction?.clickNoQuick { introClick() }
+            ivOpenIntroduction?.clickNoRepeat { introClick() }
             tvContent?.richText {
                 text("介绍：") {
                     bold = true

@@ -30,7 +30,7 @@ import com.asjk.resource.R.mipmap
 import com.melnobex.qifo.R
 import com.melnobex.qifo.databinding.ViewMemoryInputBinding
 import com.melnobex.qifo.widget.AvatarCropUtil
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -410,7 +410,7 @@ class MemoryInputView @JvmOverloads constructor(
         if (!avatarUrl.isNullOrEmpty()) {
             // The tag image made before the avatar arrives holds the old one, so it is dropped
             // again once the avatar is loaded.
-            ImageLoader.with(context).load(avatarUrl).listener(object : RequestListener<Drawable> {
+            Glide.with(context).load(avatarUrl).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.asjk.common.R
 import com.asjk.common.basic.BaseAppBVMFragment
@@ -20,7 +20,7 @@ import com.melnobex.qifo.viewmodel.HomeViewModel
 import com.melnobex.qifo.widget.banner.ScriptBannerAdapter
 import common.Api
 import common.dp2px
-import event.EventKeys as EventKey
+import event.EventKeys
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
     }
 
     override fun initObserve() {
-        LiveBus.get<Any>(EventKey.base_url_refresh)
+        LiveEventBus.get<Any>(EventKeys.base_url_refresh)
             .observe(this) {
                 viewModel?.getUserInfo()
                 viewModel?.getHomeScriptList(true)
@@ -241,7 +241,7 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
                 // Pages reload only when the request URL actually changed. The base_url_refresh
                 // observer reloads user info and the first page.
                 if (currentUrl != successUrl) {
-                    LiveBus.get<Any>(EventKey.base_url_refresh).post("")
+                    LiveEventBus.get<Any>(EventKeys.base_url_refresh).post("")
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.melnobex.qifo.utils.ARouterUtils
 import com.melnobex.qifo.view.MainActivity
 import com.melnobex.qifo.viewmodel.LibraryViewModel
 import ext.runOnUi
-import utils.CollectionUtils.isEmpty as isListEmpty
+import utils.CollectionUtils
 
 @Route(path = "/fragment/HomeImageFragment")
 class HomeImageFragment :
@@ -87,7 +87,7 @@ class HomeImageFragment :
                     adapter?.setData(pageData.toMutableList())
                     val itemData = adapter?.data
                     runOnUi {
-                        if (isListEmpty(itemData)) {
+                        if (CollectionUtils.isEmpty(itemData)) {
                             binding?.recyclerView?.visibility = View.INVISIBLE
                             binding?.emptyView?.visibility = View.VISIBLE
                         } else {
@@ -144,7 +144,7 @@ class HomeImageFragment :
                 updateFooter(false)
                 val itemData = adapter?.data
                 runOnUi {
-                    if (isListEmpty(itemData)) {
+                    if (CollectionUtils.isEmpty(itemData)) {
                         binding?.recyclerView?.visibility = View.INVISIBLE
                         binding?.emptyView?.visibility = View.VISIBLE
                     } else {

@@ -25,15 +25,15 @@ import com.melnobex.qifo.widget.dialog.ShareDialog
 import event.EventKeys
 
 import ext.clickNoRepeat
-import utils.CollectionUtils.isEmpty as isEmptyList
+import utils.CollectionUtils
 
 import ext.runOnUi
 
-import log.Logger.log as logD
+import log.Logger
 
 import manager.TextCodec
 import com.melnobex.qifo.utils.UserInfoStore
-import core.UserSession as UserManager
+import core.UserSession
 
 @Route(path = "/fragment/MineFragment")
 class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineViewModel>(FragmentMineBinding::inflate) {
@@ -181,7 +181,7 @@ class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineV
             scriptAdapter?.setData(viewModel?.scriptBeanList?.value)
             val list = viewModel?.scriptBeanList?.value
             runOnUi {
-                if (isEmptyList(list)) {
+                if (CollectionUtils.isEmpty(list)) {
                     binding?.scriptRecycler?.visibility = View.INVISIBLE
                     binding?.emptyView?.visibility = View.VISIBLE
                 } else {
@@ -281,11 +281,11 @@ class MineFragment : BaseAppBVMFragment<MainActivity, FragmentMineBinding, MineV
         }
         binding?.ivAvatar?.clickNoRepeat {
             val userInfoJson = UserInfoStore.getUserInfoJson(AndroidAopContentProvider.appContext)
-            logD("tag---------" + TextCodec.decode(userInfoJson))
+            Logger.log("tag---------" + TextCodec.decode(userInfoJson))
         }
         binding?.tvId?.clickNoRepeat {
-            val userInfo = UserManager.userInfo
-            // Copies the id from UserManager, not the displayed userId. When no user is logged in,
+            val userInfo = UserSession.userInfo
+            // Copies the id from UserSession, not the displayed userId. When no user is logged in,
             // nothing is copied.
             userInfo?.id?.let {
                 ClipboardUtils.copy(it)

@@ -1,6 +1,6 @@
 package com.melnobex.qifo.view.fragment
 
-import ext.clickNoRepeat as onSingleClick
+import ext.clickNoRepeat
 
 import android.graphics.Typeface
 import android.view.View
@@ -16,7 +16,7 @@ import com.asjk.common.basic.BaseAppBVMFragment
 import com.asjk.common.other.TabFragmentStateAdapter
 import com.melnobex.qifo.databinding.FragmentMsgBinding
 import com.melnobex.qifo.utils.ARouterUtils
-import com.melnobex.qifo.utils.manager.playAsset as playPag
+import com.melnobex.qifo.utils.manager.playAsset
 import com.melnobex.qifo.view.MainActivity
 import com.melnobex.qifo.viewmodel.MsgViewModel
 
@@ -53,8 +53,8 @@ class MsgFragment : BaseAppBVMFragment<MainActivity, FragmentMsgBinding, MsgView
         }
 
         binding?.vipEntry?.let { tv ->
-            tv.onSingleClick { ARouterUtils.toVipPage() }
-            tv.playPag("library_vip_entry.pag")
+            tv.clickNoRepeat { ARouterUtils.toVipPage() }
+            tv.playAsset("library_vip_entry.pag")
         }
     }
 

@@ -2,14 +2,13 @@ package com.melnobex.qifo.view.fragment
 
 import android.view.View
 
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
-import kotlin.collections.isNullOrEmpty as isEmptyOrNull
+import com.jeremyliao.liveeventbus.LiveEventBus
 import event.EventKeys
-import toast.ToastUtil as ToastHelper
-import ext.runOnUi as runOnMain
+import toast.ToastUtil
+import ext.runOnUi
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.asjk.base.RecyclerViewHelper as RecyclerViewManager
+import com.asjk.base.RecyclerViewHelper
 import com.asjk.common.basic.BaseAppBVMFragment
 import com.asjk.resource.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -41,7 +40,7 @@ open class ScriptLikeFragment :
     override fun observeViewModel() {
         viewModel?.loadLikeList(true, false)
         // Only mark as stale here; the reload happens in onResume
-        LiveBus.get<Any>(EventKeys.script_script_like_refresh).observe(this) {
+        LiveEventBus.get<Any>(EventKeys.script_script_like_refresh).observe(this) {
             needRefresh = true
         }
     }
@@ -64,7 +63,7 @@ open class ScriptLikeFragment :
             }
         }
 
-        LiveBus.get<Any>(EventKeys.refresh_member_action).observe(this) {
+        LiveEventBus.get<Any>(EventKeys.refresh_member_action).observe(this) {
             viewModel?.loadLikeList(true, false)
         }
 
@@ -72,13 +71,13 @@ open class ScriptLikeFragment :
             // Page 1 means a refresh, so the whole list is replaced; any later page is appended to
             // what the adapter already holds.
             if (viewModel?.nowPage == 1) {
-                runOnMain(this, ListUpdater(this, it))
+                runOnUi(this, ListUpdater(this, it))
             } else {
                 binding?.refreshLayout?.finishLoadMore()
                 adapter?.apply {
                     // An empty later page means the end was reached; a null page adds nothing and
                     // shows no toast.
-                    if (it?.size == 0) ToastHelper.show("没有更多数据了")
+                    if (it?.size == 0) ToastUtil.show("没有更多数据了")
                     if ((it?.size ?: 0) > 0) this.addData(it as MutableList<ScriptBean>?)
                 }
             }
@@ -100,7 +99,7 @@ open class ScriptLikeFragment :
         private fun update() {
             fragment.adapter?.setData(list as MutableList<ScriptBean>?)
             // Null and empty both show the empty view; INVISIBLE keeps the list's layout space.
-            if (list.isEmptyOrNull()) {
+            if (list.isNullOrEmpty()) {
                 fragment.binding?.recyclerView?.visibility = View.INVISIBLE
                 fragment.binding?.emptyView?.visibility = View.VISIBLE
             } else {
@@ -122,7 +121,7 @@ open class ScriptLikeFragment :
                 }
             }
             binding?.recyclerView?.let { recyclerList ->
-                RecyclerViewManager.getInstance().initRecyclerView(fragmentActivity, recyclerList, adapter)
+                RecyclerViewHelper.getInstance().initRecyclerView(fragmentActivity, recyclerList, adapter)
                 //添加底部
                 recyclerList.addFooterView(layout.item_msg_bottom_main)
             }

@@ -19,7 +19,7 @@ import com.melnobex.qifo.utils.ColorUtil
 import com.melnobex.qifo.widget.SimpleFlexHelper
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import ext.clickNoRepeat as throttleClick
+import ext.clickNoRepeat
 
 class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
 
@@ -70,16 +70,16 @@ class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
         // 加载新图前先清空复用视图上的旧图
         viewBinding.bannerImage.setImageDrawable(null)
         // Image, cover and title open the script page; only actionButton uses onItemClickListener.
-        viewBinding.bannerImage.throttleClick {
+        viewBinding.bannerImage.clickNoRepeat {
             ARouterUtils.navigateToScript(item?.id, item?.img_url)
         }
-        viewBinding.coverView.throttleClick {
+        viewBinding.coverView.clickNoRepeat {
             ARouterUtils.navigateToScript(item?.id, item?.img_url)
         }
-        viewBinding.titleText.throttleClick {
+        viewBinding.titleText.clickNoRepeat {
             ARouterUtils.navigateToScript(item?.id, item?.img_url)
         }
-        viewBinding.actionButton.throttleClick {
+        viewBinding.actionButton.clickNoRepeat {
             onItemClickListener(item)
         }
         viewBinding.introText.bindScrollView(viewBinding.scrollView)
