@@ -25,11 +25,10 @@ class PermissionAspect : AnnotationHandler {
         // An Activity argument is used only while it is neither finishing nor destroyed. Otherwise
         // the top of ActivityStack is used, which may itself be null.
         val activity = activityFromArgs?.takeIf { it.isFinishing.not() && !it.isDestroyed } ?: ActivityStack.getInstance().topActivity
-        val resolvedActivity = activity
 
         // With no usable Activity the method runs without any permission check, so its body cannot
         // assume the permissions are held.
-        if (resolvedActivity == null || resolvedActivity.isFinishing || resolvedActivity.isDestroyed) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
             Logger.log("找不到有效 Activity，无法请求权限")
             return joinPoint.proceed()
         }
@@ -37,7 +36,7 @@ class PermissionAspect : AnnotationHandler {
         val permissionArray = annotation.value
         val featureName = annotation.titleName
         val reason = annotation.titleAfterName
-        requestOrExplain(joinPoint, resolvedActivity, permissionArray, featureName, reason)
+        requestOrExplain(joinPoint, activity, permissionArray, featureName, reason)
         // Returns null whether or not the method later runs. Its own return value is never passed
         // back, so callers of annotated methods should not depend on what they return.
         return null

@@ -32,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public Bitmap loadBitmap(Context context, Uri imagePath, int width, int height) throws InterruptedException, ExecutionException {
-        return (Bitmap) Glide.with(context)
+        return Glide.with(context)
                 .asBitmap()
                 .load(imagePath)
                 .submit(width, height).get();

@@ -95,8 +95,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
     }
 
     fun addLocalMessage(text: String) {
-        val tmp = ChatMessage("msg", text, "")
-        chatList.add(tmp)
+        chatList.add(ChatMessage("msg", text, ""))
     }
 
     /**
@@ -116,7 +115,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             }
             launchRequest({
                 val responseData = checkData(ScriptApi.fetchRoleContact(scriptId))
-                val intimacyStageBean = responseData.data as IntimacyStageBean?
+                val intimacyStageBean = responseData.data
                 if (intimacyStageBean != null) {
                     intimacyStageBean.initBaseTime()
                     roleContact.postValue(intimacyStageBean)
@@ -132,8 +131,8 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
         launchRequest({
             val response = checkData(ScriptApi.fetchScriptTips(msg))
             // An empty list is posted as null, the same value the error handler posts.
-            if (!CollectionUtils.isEmpty(response.data as List<String>?)) {
-                (response.data as List<String>?)?.let { scriptTipList.postValue(it) }
+            if (!CollectionUtils.isEmpty(response.data)) {
+                response.data?.let { scriptTipList.postValue(it) }
             } else {
                 scriptTipList.postValue(null)
             }
@@ -219,7 +218,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
 
         launchRequest({
             val response = checkData(ScriptApi.fetchScriptUserSetting(scriptId))
-            scriptUserInfoBean.postValue(response.data as ScriptUserInfoBean?)
+            scriptUserInfoBean.postValue(response.data)
         })
     }
 
@@ -233,9 +232,9 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             // authorId is updated by both simple and full detail loads.
             authorId = response.data?.uid
             if (isSimple == true) {
-                simpleScriptBean.postValue(response.data as ScriptBean?)
+                simpleScriptBean.postValue(response.data)
             } else {
-                scriptBean.postValue(response.data as ScriptBean?)
+                scriptBean.postValue(response.data)
             }
         },
             showLoading = needLoading,

@@ -2,7 +2,6 @@ package com.melnobex.qifo.view.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -188,15 +187,15 @@ class HomeImageFragment :
                 }
 
                 // 添加 footer 视图，初始隐藏
-                val footer = recycler.addFooterView(R.layout.item_home_img_footer) as LinearLayout?
+                val footer = recycler.addFooterView(R.layout.item_home_img_footer)
                 footerView = footer
-                footerProgress = footer?.findViewById(R.id.footer_progress)
-                footerText = footer?.findViewById(R.id.footer_text)
-                footer?.visibility = View.GONE
+                footerProgress = footer.findViewById(R.id.footer_progress)
+                footerText = footer.findViewById(R.id.footer_text)
+                footer.visibility = View.GONE
 
                 // 让 footer 占满一行（尝试设置 layoutParams）
                 recycler.post {
-                    footer?.layoutParams?.let { lp ->
+                    footer.layoutParams?.let { lp ->
                         if (lp is StaggeredGridLayoutManager.LayoutParams) {
                             lp.isFullSpan = true
                         }

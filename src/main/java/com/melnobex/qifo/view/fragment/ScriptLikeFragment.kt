@@ -78,7 +78,7 @@ open class ScriptLikeFragment :
                     // An empty later page means the end was reached; a null page adds nothing and
                     // shows no toast.
                     if (it?.size == 0) ToastUtil.show("没有更多数据了")
-                    if ((it?.size ?: 0) > 0) this.addData(it as MutableList<ScriptBean>?)
+                    if ((it?.size ?: 0) > 0) this.addData(it)
                 }
             }
             // Both finishers run on every emission so whichever spinner started, refresh or
@@ -97,7 +97,7 @@ open class ScriptLikeFragment :
         }
 
         private fun update() {
-            fragment.adapter?.setData(list as MutableList<ScriptBean>?)
+            fragment.adapter?.setData(list)
             // Null and empty both show the empty view; INVISIBLE keeps the list's layout space.
             if (list.isNullOrEmpty()) {
                 fragment.binding?.recyclerView?.visibility = View.INVISIBLE

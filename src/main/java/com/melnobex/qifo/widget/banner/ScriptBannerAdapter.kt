@@ -71,13 +71,13 @@ class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
         viewBinding.bannerImage.setImageDrawable(null)
         // Image, cover and title open the script page; only actionButton uses onItemClickListener.
         viewBinding.bannerImage.clickNoRepeat {
-            ARouterUtils.navigateToScript(item?.id, item?.img_url)
+            ARouterUtils.navigateToScript(item.id, item.img_url)
         }
         viewBinding.coverView.clickNoRepeat {
-            ARouterUtils.navigateToScript(item?.id, item?.img_url)
+            ARouterUtils.navigateToScript(item.id, item.img_url)
         }
         viewBinding.titleText.clickNoRepeat {
-            ARouterUtils.navigateToScript(item?.id, item?.img_url)
+            ARouterUtils.navigateToScript(item.id, item.img_url)
         }
         viewBinding.actionButton.clickNoRepeat {
             onItemClickListener(item)
