@@ -66,7 +66,7 @@ class ScriptTalkActivity : BaseActivity(R.layout.activity_script_talk, "聊天")
         viewModel.loadScriptUserSetting(scriptId)
         viewModel.loadTalkMsgList(scriptId)
         viewModel.loadRoleContact(scriptId)
-        viewModel.getUnPayInfo2()
+        viewModel.loadUnPayInfo()
     }
 
     override fun onResume() {

@@ -253,7 +253,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
     }
 
     fun sendMsg(scriptId: String?, msg: String?, userInput: Boolean?) {
-        val userModeCode = UserSession.userInfo?.modelCode
+        val modelCode = UserSession.userInfo?.modelCode
         this.userInput = userInput ?: true
         // Reset before every send so the flag reflects only the outcome of this request.
         sendMsgNeedRevoke = false
@@ -263,7 +263,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
             refreshState.postValue(1)
             val response = handleResponse(
                 ScriptApi.sendChatMsg(
-                    scriptId, userModeCode, msg, userInput, getMsgLimit()
+                    scriptId, modelCode, msg, userInput, getMsgLimit()
                 )
             )
             val showTip = ScriptCacheHelper.getTipStatus(scriptId)
@@ -306,7 +306,7 @@ abstract class BaseScriptTalkViewModel : BaseFileViewModel() {
 
     fun getSendMsgReplay(): String = msgReplayBean?.reply ?: ""
 
-    fun getUnPayInfo2() {
+    fun loadUnPayInfo() {
         val token = UserSession.token
         // Unpaid orders are requested only when a session token exists.
         if (token.isNullOrEmpty()) {

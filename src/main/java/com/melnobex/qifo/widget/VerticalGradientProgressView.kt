@@ -67,11 +67,11 @@ class VerticalGradientProgressView @JvmOverloads constructor(
         duration: Long = 600L
     ) {
         // Total is floored at 1 so onDraw never divides by zero, e.g. total 0 becomes 1.
-        val currentClamp = total.coerceAtLeast(1f)
-        this.total = currentClamp
+        val safeTotal = total.coerceAtLeast(1f)
+        this.total = safeTotal
 
-        val safeCurrent = current.coerceIn(0f, currentClamp)
-        val safeTarget = target.coerceIn(0f, currentClamp)
+        val safeCurrent = current.coerceIn(0f, safeTotal)
+        val safeTarget = target.coerceIn(0f, safeTotal)
 
         // Stops the previous animation so its listener no longer overwrites displayProgress.
         animator?.cancel()

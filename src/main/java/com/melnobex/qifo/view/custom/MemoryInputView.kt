@@ -674,12 +674,12 @@ class MemoryInputView @JvmOverloads constructor(
             val fontMetrics = paint.fontMetrics
             // y + (ascent + descent) / 2 is the middle of the text box. Subtracting half the
             // bitmap height gives the top, so the tag is centred on the text.
-            val baseline = y + (fontMetrics.ascent + fontMetrics.descent) / 2f - bounds.height() / 2f
+            val tagTop = y + (fontMetrics.ascent + fontMetrics.descent) / 2f - bounds.height() / 2f
             // 非行首的标签需要左侧间距，位于行首的标签不需要左侧间距
             val leftGap = if (isAtLineStart(start)) 0 else horizontalPadding
             val adjustedX = x + leftGap
             canvas.save()
-            canvas.translate(adjustedX, baseline)
+            canvas.translate(adjustedX, tagTop)
             drawable.draw(canvas)
             canvas.restore()
         }

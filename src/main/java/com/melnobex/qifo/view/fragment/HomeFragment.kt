@@ -79,8 +79,8 @@ class HomeFragment : BaseAppBVMFragment<MainActivity, FragmentHomeBinding, HomeV
                 val currentData = binding?.bannerViewPager?.data
                 // The empty view shows only when a failure leaves no pages. When the banner has no
                 // data list, the view stays hidden.
-                val isValid = currentData?.isEmpty() ?: false
-                binding?.emptyView?.visibility = if (isValid) View.VISIBLE else View.INVISIBLE
+                val isEmpty = currentData?.isEmpty() ?: false
+                binding?.emptyView?.visibility = if (isEmpty) View.VISIBLE else View.INVISIBLE
             }
             binding?.refreshLayout?.finishRefresh()
         }

@@ -93,9 +93,8 @@ class HomeImageFragment :
                             binding?.recyclerView?.visibility = View.VISIBLE
                             binding?.emptyView?.visibility = View.INVISIBLE
                         }
-                        // Here true means more pages may follow; an empty first page turns
-                        // preloading off.
-                        if (null != itemData && itemData.isNotEmpty()) setNoMoreData(true) else setNoMoreData(
+                        // An empty first page turns preloading off.
+                        if (null != itemData && itemData.isNotEmpty()) setHasMoreData(true) else setHasMoreData(
                             false
                         )
 
@@ -112,23 +111,23 @@ class HomeImageFragment :
                         currentAdapter.addData(leftoverBeans.toMutableList())
                         leftoverBeans.clear()
                         currentAdapter.isLastPage = true
-                        setNoMoreData(false)
+                        setHasMoreData(false)
                         updateFooter(true, false)
                     } else {
                         currentAdapter.isLastPage = false
-                        setNoMoreData(true)
+                        setHasMoreData(true)
                         // 奇数时把最后一项放入 leftoverBeans，只追加成对的部分
                         // Any item held back from earlier is put before the new chunk, so for 1 held
                         // and 6 new, 7 items give 6 shown and 1 held again.
-                        val newChunk2 = leftoverBeans + data
+                        val newChunk = leftoverBeans + data
                         leftoverBeans.clear()
 
-                        var pageChunk = newChunk2
+                        var pageChunk = newChunk
                         // An odd-sized chunk keeps its last item in leftoverBeans so each append
                         // adds whole rows of two; for 9 items, 8 are appended and 1 is held.
-                        if (newChunk2.size % 2 == 1) {
-                            leftoverBeans.add(newChunk2.last())
-                            pageChunk = newChunk2.take(newChunk2.size - 1)
+                        if (newChunk.size % 2 == 1) {
+                            leftoverBeans.add(newChunk.last())
+                            pageChunk = newChunk.take(newChunk.size - 1)
                         }
 
                         if (pageChunk.isNotEmpty()) {
@@ -260,7 +259,7 @@ class HomeImageFragment :
         }
     }
 
-    fun setNoMoreData(hasMoreDataFlag: Boolean) {
+    fun setHasMoreData(hasMoreDataFlag: Boolean) {
         // 这里只更新内部标志
         this.hasMoreDataFlag = hasMoreDataFlag
     }
