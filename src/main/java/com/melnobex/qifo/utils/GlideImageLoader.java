@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageoptions.ImageOptions;
 import imagepicker.ImageLoader;
 
 /**
@@ -43,7 +43,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(context)
                 .asDrawable()
                 .load(imagePath)
-                .apply(ImageOptions.defaultOptions())
+                .apply(new RequestOptions())
                 .into(imageView);
     }
 
@@ -51,7 +51,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, Uri imageUri, ImageView imageView) {
         Glide.with(context)
                 .load(imageUri)
-                .apply(ImageOptions.defaultOptions())
+                .apply(new RequestOptions())
                 .into(imageView);
     }
 
