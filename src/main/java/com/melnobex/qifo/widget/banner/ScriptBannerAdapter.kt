@@ -107,7 +107,7 @@ class ScriptBannerAdapter : BaseBannerAdapter<ScriptBean>() {
             ): Boolean {
                 viewBinding.loadingView.isVisible = false
                 // 提取主色后通过 onImageColorExtracted 回调给外部
-                val cacheKey = ColorUtil.cacheKeyFor(bannerUrl.orEmpty())
+                val cacheKey = ColorUtil.cacheKeyFor(bannerUrl)
                 // The callback may arrive after the page is rebound, so position and cacheKey from
                 // this bind are passed to identify the image.
                 ColorUtil.extractDominantColor(resource, cacheKey) { color ->
